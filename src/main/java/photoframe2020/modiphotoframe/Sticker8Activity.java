@@ -1,0 +1,44 @@
+package photoframe2020.modiphotoframe;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.GridView;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import photoframe2020.modiphotoframe.adapter.StickerAdapter8;
+
+/**
+ * Lets the user pick a sticker and returns only its grid position, so the caller must read it
+ * against the order StickerAdapter8 shows.
+ */
+public class Sticker8Activity extends AppCompatActivity {
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_sticker8);
+        final GridView gridView=(GridView)findViewById(R.id.gridView);
+
+        gridView.setAdapter(new StickerAdapter8(this));
+
+        gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+            @Override
+            public void onItemClick(AdapterView<?> parent, View v, int position, long id) {
+                Intent in=getIntent();
+                Bundle b=new Bundle();
+                b.putInt("abc",position);
+                in.putExtras(b);
+                // -1 is RESULT_OK. The launching intent itself comes back, now carrying "abc".
+                setResult(-1, in);
+                finish();
+
+            }
+
+        });
+
+
+    }
+}
