@@ -1299,6 +1299,7 @@ public class ImageEditActivity extends androidx.appcompat.app.AppCompatActivity 
             public void onStopTrackingTouch(SeekBar seekBar) {
             }
         });
+        requestCameraPermissions();
     }
 
     @Override

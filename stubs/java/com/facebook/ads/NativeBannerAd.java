@@ -1,0 +1,10 @@
+// Stand-in for the ad service SDK (an ad service is not rebuilt here): no ad is ever filled;
+// every load answers its listener with a no-fill error.
+package com.facebook.ads;
+
+import android.content.Context;
+
+public class NativeBannerAd extends LoadableAd {
+    public NativeBannerAd(Context context, String placementId) {
+    }
+}
