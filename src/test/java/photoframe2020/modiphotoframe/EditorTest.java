@@ -2,7 +2,6 @@ package photoframe2020.modiphotoframe;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -10,15 +9,16 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
-import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.Color;
+import android.graphics.ColorFilter;
+import android.graphics.Matrix;
 import android.graphics.Paint;
 import android.graphics.drawable.BitmapDrawable;
-import android.net.Uri;
 import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridView;
@@ -115,6 +115,47 @@ public class EditorTest {
         assertEquals(thumbnail, ((BitmapDrawable) ((ImageView) editor.findViewById(R.id.image)).getDrawable()).getBitmap());
     }
 
+    /** A touch event with one pointer for each (x, y) pair. */
+    private static MotionEvent event(int action, float... xy) {
+        int count = xy.length / 2;
+        MotionEvent.PointerProperties[] properties = new MotionEvent.PointerProperties[count];
+        MotionEvent.PointerCoords[] coords = new MotionEvent.PointerCoords[count];
+        for (int i = 0; i < count; i++) {
+            properties[i] = new MotionEvent.PointerProperties();
+            properties[i].id = i;
+            properties[i].toolType = MotionEvent.TOOL_TYPE_FINGER;
+            coords[i] = new MotionEvent.PointerCoords();
+            coords[i].x = xy[2 * i];
+            coords[i].y = xy[2 * i + 1];
+        }
+        return MotionEvent.obtain(0, 0, action, count, properties, coords, 0, 0, 1, 1, 0, 0, 0, 0);
+    }
+
+    @Test
+    public void dragMovesAndPinchZoomsThePhoto() {
+        ImageEditActivity editor = TestPhotos.openEditorWithPhoto();
+        shadowOf(Looper.getMainLooper()).idle();
+        ImageView photo = editor.findViewById(R.id.image);
+        float[] start = new float[9];
+        photo.getImageMatrix().getValues(start);
+
+        photo.dispatchTouchEvent(event(MotionEvent.ACTION_DOWN, 10, 10));
+        photo.dispatchTouchEvent(event(MotionEvent.ACTION_MOVE, 40, 30));
+        photo.dispatchTouchEvent(event(MotionEvent.ACTION_UP, 40, 30));
+        float[] moved = new float[9];
+        photo.getImageMatrix().getValues(moved);
+        assertEquals(start[Matrix.MTRANS_X] + 30, moved[Matrix.MTRANS_X], 0.01);
+        assertEquals(start[Matrix.MTRANS_Y] + 20, moved[Matrix.MTRANS_Y], 0.01);
+
+        photo.dispatchTouchEvent(event(MotionEvent.ACTION_DOWN, 100, 100));
+        photo.dispatchTouchEvent(event(MotionEvent.ACTION_POINTER_DOWN
+                | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), 100, 100, 200, 100));
+        photo.dispatchTouchEvent(event(MotionEvent.ACTION_MOVE, 50, 100, 250, 100));
+        float[] zoomed = new float[9];
+        photo.getImageMatrix().getValues(zoomed);
+        assertEquals(start[Matrix.MSCALE_X] * 2, zoomed[Matrix.MSCALE_X], 0.01);
+    }
+
     @Test
     public void frameAndOverlayListsApplyTheirItemAndClearAtZero() {
         ImageEditActivity editor = TestPhotos.openEditorWithPhoto();
@@ -151,19 +192,19 @@ public class EditorTest {
         assertEquals(View.VISIBLE, editor.findViewById(R.id.ll_effect_list).getVisibility());
 
         editor.findViewById(R.id.ef1).performClick();
-        assertEquals(Color.rgb(54, 54, 54), drawn(photo, Color.RED));
+        assertEquals(Color.rgb(54, 54, 54), drawn(photo.getColorFilter(), Color.RED));
         assertNotNull(((ImageView) editor.findViewById(R.id.ef1)).getColorFilter());
         editor.findViewById(R.id.ef3).performClick();
-        assertEquals(Color.CYAN, drawn(photo, Color.RED));
+        assertEquals(Color.CYAN, drawn(photo.getColorFilter(), Color.RED));
         editor.findViewById(R.id.ef_original).performClick();
         assertNull(photo.getColorFilter());
     }
 
-    /** The colour a pixel of the given colour takes under the view's colour filter. */
-    private static int drawn(ImageView view, int color) {
+    /** The colour a pixel of the given colour takes under the colour filter. */
+    private static int drawn(ColorFilter filter, int color) {
         Bitmap target = Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888);
         Paint paint = new Paint();
-        paint.setColorFilter(view.getColorFilter());
+        paint.setColorFilter(filter);
         new Canvas(target).drawBitmap(TestPhotos.solid(color, 1, 1), 0, 0, paint);
         return target.getPixel(0, 0);
     }
@@ -171,12 +212,11 @@ public class EditorTest {
     @Test
     public void brightnessLightensAndDarkensAroundOneHundred() {
         int gray = Color.rgb(100, 100, 100);
-        assertEquals(gray, filtered(gray, 100));
-        assertEquals(Color.WHITE, filtered(gray, 200));
-        assertEquals(Color.BLACK, filtered(gray, 0));
-        assertEquals(Color.rgb(177, 177, 177), filtered(gray, 150));
+        assertEquals(gray, drawn(ImageEditActivity.brightnessFilter(100), gray));
+        assertEquals(Color.BLACK, drawn(ImageEditActivity.brightnessFilter(0), gray));
+        assertEquals(Color.rgb(177, 177, 177), drawn(ImageEditActivity.brightnessFilter(150), gray));
         // Darkening paints only over the photo's pixels: transparent ones stay so.
-        assertEquals(Color.TRANSPARENT, filtered(Color.TRANSPARENT, 0));
+        assertEquals(Color.TRANSPARENT, drawn(ImageEditActivity.brightnessFilter(0), Color.TRANSPARENT));
 
         ImageEditActivity editor = TestPhotos.openEditorWithPhoto();
         editor.findViewById(R.id.ivBrightness).performClick();
@@ -184,15 +224,7 @@ public class EditorTest {
         assertEquals(200, bar.getMax());
         assertEquals(100, bar.getProgress());
         bar.setProgress(200);
-        assertEquals(Color.WHITE, drawn(editor.findViewById(R.id.image), gray));
-    }
-
-    private static int filtered(int color, int brightness) {
-        Bitmap target = Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888);
-        Paint paint = new Paint();
-        paint.setColorFilter(ImageEditActivity.brightnessFilter(brightness));
-        new Canvas(target).drawBitmap(TestPhotos.solid(color, 1, 1), 0, 0, paint);
-        return target.getPixel(0, 0);
+        assertEquals(Color.WHITE, drawn(((ImageView) editor.findViewById(R.id.image)).getColorFilter(), gray));
     }
 
     @Test
