@@ -1,7 +1,8 @@
 package photoframe2020.modiphotoframe;
 
 /**
- * Only selectedColor changes here. That is the color Done returns.
+ * Only selectedColor changes here. That is the color Done returns; cancelling the dialog puts it
+ * back.
  */
 class ColorPickedListener implements c.a.a.e {
     final ColorPickerClickListener colorPicker;

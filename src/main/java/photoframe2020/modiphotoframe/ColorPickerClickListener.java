@@ -7,7 +7,8 @@ import android.widget.TextView;
 
 /**
  * Each click builds a fresh dialog starting from activity.textColor. ColorPickedListener writes
- * selectedColor, and ColorSelectListener writes textColor and the preview color.
+ * selectedColor, and ColorSelectListener writes both colors and the preview color. Cancel puts
+ * selectedColor back.
  */
 class ColorPickerClickListener implements View.OnClickListener {
     final Text_screenActivity activity;
@@ -30,15 +31,23 @@ class ColorPickerClickListener implements View.OnClickListener {
 
         builder.j(new ColorPickedListener(this));
         builder.k("ok", new ColorSelectListener(this));
-        // An empty handler leaves textColor, selectedColor and the preview untouched.
+        // Cancel, by button or back, leaves textColor and the preview untouched, and undoes what
+        // a swatch wrote to selectedColor.
+        final int previousColor = activity.selectedColor;
         builder.i("cancel", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
-
+                activity.selectedColor = previousColor;
             }
         });
 
         Dialog dialog = builder.b();
+        dialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
+            @Override
+            public void onCancel(DialogInterface dialog) {
+                activity.selectedColor = previousColor;
+            }
+        });
         dialog.show();
     }
 }

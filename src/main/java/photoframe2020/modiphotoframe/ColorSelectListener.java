@@ -5,8 +5,8 @@ import android.content.DialogInterface;
 import c.a.a.k.a_2;
 
 /**
- * Writes textColor, which seeds the next dialog, and recolors the preview. selectedColor, the
- * value Done returns, is not changed here.
+ * Writes textColor, which seeds the next dialog, and selectedColor, the value Done returns, and
+ * recolors the preview, so Done returns the color shown.
  */
 class ColorSelectListener implements a_2 {
     final ColorPickerClickListener colorPicker;
@@ -22,6 +22,7 @@ class ColorSelectListener implements a_2 {
 
     private void applyColor(int color) {
         colorPicker.activity.textColor = color;
+        colorPicker.activity.selectedColor = color;
         colorPicker.previewText.setTextColor(color);
     }
 }

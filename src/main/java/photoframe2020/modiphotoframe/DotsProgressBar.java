@@ -74,9 +74,9 @@ public class DotsProgressBar extends View {
     @Override
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
-        // Offsets by half the leftover width. With width 100, 3 dots of radius 5 and spacing 4,
-        // the row takes 38 and x starts at 31.
-        float x = (viewWidth - (dotsCount * dotRadius * 2) - ((dotsCount - 1) * dotSpacing)) / 2;
+        // Offsets by half the leftover width; x is the first circle's centre, one radius in. With
+        // width 100, 3 dots of radius 5 and spacing 4, the row takes 38 and x starts at 36.
+        float x = (viewWidth - (dotsCount * dotRadius * 2) - ((dotsCount - 1) * dotSpacing)) / 2 + dotRadius;
         float y = viewHeight / 2;
         for (int i = 0; i < dotsCount; i++) {
             if (i == currentDot) {
@@ -96,6 +96,19 @@ public class DotsProgressBar extends View {
         // the width takes the full spec size in any mode.
         viewHeight = (int) dotRadius * 2 + getPaddingBottom() + getPaddingTop();
         setMeasuredDimension(viewWidth, viewHeight);
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        startAnimation();
+    }
+
+    // Without this the self-reposting animator would keep the view, and its screen, alive.
+    @Override
+    protected void onDetachedFromWindow() {
+        handler.removeCallbacks(animator);
+        super.onDetachedFromWindow();
     }
 
     /**

@@ -145,11 +145,14 @@ public class FrameListActivity extends AppCompatActivity {
     }
 
     /**
-     * Navigation waits for the ad. Only dismissal or a load error starts the edit screen, and
-     * finish() keeps back from returning to this list.
+     * Navigation waits for the ad. Only dismissal or a load error of the latest tap's ad starts
+     * the edit screen, and finish() keeps back from returning to this list.
      */
     public void showInterstitialAd(final Intent intent) {
-        // Each tap replaces this field, so onDestroy reaches only the most recent interstitial.
+        // Each tap replaces this field; the ad it held is released first.
+        if (interstitialAd != null) {
+            interstitialAd.destroy();
+        }
         interstitialAd = new InterstitialAd(this, getResources().getString(R.string.interstitial_id));
 
         InterstitialAdListener interstitialAdListener = new InterstitialAdListener() {
@@ -161,6 +164,9 @@ public class FrameListActivity extends AppCompatActivity {
             @Override
             public void onInterstitialDismissed(Ad ad) {
                 Log.e("", "Interstitial ad dismissed.");
+                if (ad != interstitialAd) {
+                    return;
+                }
                 startActivity(intent);
                 finish();
             }
@@ -168,6 +174,9 @@ public class FrameListActivity extends AppCompatActivity {
             @Override
             public void onError(Ad ad, AdError adError) {
                 Log.e("", "Interstitial ad failed to load: " + adError.getErrorMessage());
+                if (ad != interstitialAd) {
+                    return;
+                }
                 startActivity(intent);
                 finish();
             }
@@ -246,9 +255,12 @@ public class FrameListActivity extends AppCompatActivity {
 
     @Override
     protected void onDestroy() {
-        // Either ad may never have been created, and the interstitial exists only after a tap.
+        // Any ad may never have been created, and the interstitial exists only after a tap.
         if (bannerAd != null) {
             bannerAd.destroy();
+        }
+        if (nativeBannerAd != null) {
+            nativeBannerAd.destroy();
         }
         if (interstitialAd != null) {
             interstitialAd.destroy();

@@ -591,6 +591,7 @@ public class ImageEditActivity extends androidx.appcompat.app.AppCompatActivity 
                     panelClosed = false;
                 } else {
                     effectListLayout.setVisibility(View.GONE);
+                    brightnessBar.setVisibility(View.GONE);
                     stickerLayout.setVisibility(View.GONE);
                     overlayList.setVisibility(View.GONE);
                     frameList.setVisibility(View.GONE);
@@ -616,6 +617,7 @@ public class ImageEditActivity extends androidx.appcompat.app.AppCompatActivity 
                     panelClosed = false;
                 } else {
                     overlayList.setVisibility(View.GONE);
+                    brightnessBar.setVisibility(View.GONE);
                     stickerLayout.setVisibility(View.GONE);
                     effectListLayout.setVisibility(View.GONE);
                     frameList.setVisibility(View.GONE);
@@ -637,6 +639,7 @@ public class ImageEditActivity extends androidx.appcompat.app.AppCompatActivity 
                         return;
                     }
                     this.frameList.setVisibility(View.GONE);
+                    this.brightnessBar.setVisibility(View.GONE);
                     this.overlayList.setVisibility(View.GONE);
                     this.effectListLayout.setVisibility(View.GONE);
                     this.stickerLayout.setVisibility(View.GONE);
@@ -737,6 +740,7 @@ public class ImageEditActivity extends androidx.appcompat.app.AppCompatActivity 
                     panelClosed = false;
                 } else {
                     stickerLayout.setVisibility(View.GONE);
+                    brightnessBar.setVisibility(View.GONE);
                     overlayList.setVisibility(View.GONE);
                     effectListLayout.setVisibility(View.GONE);
                     frameList.setVisibility(View.GONE);
@@ -1265,8 +1269,8 @@ public class ImageEditActivity extends androidx.appcompat.app.AppCompatActivity 
                     b.compress(Bitmap.CompressFormat.JPEG, 100, bytearroutstr);
 
                     FileOutputStream out = new FileOutputStream(savedFile);
-                    // Quality 100 is the highest JPEG setting. Any failure here is only logged;
-                    // the success toast and the share step below still run.
+                    // Quality 100 is the highest JPEG setting. On any failure here the user is
+                    // told, the tools come back, and the success toast and share step are skipped.
                     b.compress(Bitmap.CompressFormat.JPEG, 100, out);
                     out.flush();
                     out.close();
@@ -1274,6 +1278,9 @@ public class ImageEditActivity extends androidx.appcompat.app.AppCompatActivity 
                 } catch (Exception e) {
                     Log.i("log e", e + "");
                     e.printStackTrace();
+                    Toast.makeText(getApplicationContext(), "Image not saved", Toast.LENGTH_LONG).show();
+                    iconLayout.setVisibility(View.VISIBLE);
+                    return;
                 }
 
                 // 1 is Toast.LENGTH_LONG.
@@ -1309,13 +1316,22 @@ public class ImageEditActivity extends androidx.appcompat.app.AppCompatActivity 
         switch (requestCode) {
 
             case 5: {
-                // On grant the picker opens directly. On denial the same permission is requested
-                // again with code 5 while it is still not held.
-                if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                // On grant the picker opens directly. A cancelled request has no results. On
+                // denial, while the system still allows asking, OK in a dialog requests the same
+                // permission again with code 5, so a refusal never loops by itself.
+                if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
 
                     pickImageFromGallery();
-                } else if (checkSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
-                    requestPermissions(new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, 5);
+                } else if (checkSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED
+                        && shouldShowRequestPermissionRationale(Manifest.permission.READ_EXTERNAL_STORAGE)) {
+                    showConfirmDialog("Storage Permission required to pick a photo", new DialogInterface.OnClickListener() {
+                        @Override
+                        public void onClick(DialogInterface dialog, int which) {
+                            if (which == DialogInterface.BUTTON_POSITIVE) {
+                                requestPermissions(new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, 5);
+                            }
+                        }
+                    });
                 }
 
                 break;

@@ -15,6 +15,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.FileProvider;
 
 import com.facebook.ads.Ad;
 import com.facebook.ads.AdError;
@@ -53,6 +54,8 @@ public class ImageFullScreenActivity extends AppCompatActivity implements View.O
      */
     public static int slideDelay = 2000;
     private int frameIndex = 0;
+    /** Runs the slideshow; onDestroy clears it, so the loop ends with the screen. */
+    private final Handler slideHandler = new Handler();
     private View frameView;
     ImageView editPhotoButton, editPhotoButton1;
     /**
@@ -111,12 +114,12 @@ public class ImageFullScreenActivity extends AppCompatActivity implements View.O
     }
 
     /**
-     * Each run posts the next one, so the loop repeats every slideDelay ms while the main looper
-     * runs. Starting from 0, the first change comes after 2000 ms and the order is small2, small3,
+     * Each run posts the next one, so the loop repeats every slideDelay ms until onDestroy.
+     * Starting from 0, the first change comes after 2000 ms and the order is small2, small3,
      * small4, small5, small1, small2, and so on.
      */
     private void cycleFrames() {
-        new Handler().postDelayed(new Runnable() {
+        slideHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 // The increment must stay before the lookup, because the reset below relies on it.
@@ -180,7 +183,10 @@ finish();
             case R.id.ivShare:
                 Intent whatsappIntent = new Intent(android.content.Intent.ACTION_SEND);
                 whatsappIntent.setType("image/*");
-                whatsappIntent.putExtra(android.content.Intent.EXTRA_STREAM, Uri.parse(filePaths[position]));
+                // The photo goes as a content URI that the receiver is granted to read.
+                whatsappIntent.putExtra(android.content.Intent.EXTRA_STREAM, FileProvider.getUriForFile(this,
+                        getPackageName() + ".fileprovider", new File(filePaths[position])));
+                whatsappIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 // The chooser lets the user pick a target on every share.
                 intent = Intent.createChooser(whatsappIntent, "share_via");
                 break;
@@ -295,6 +301,10 @@ finish();
         if (bannerAdView != null) {
             bannerAdView.destroy();
         }
+        if (nativeBannerAd != null) {
+            nativeBannerAd.destroy();
+        }
+        slideHandler.removeCallbacksAndMessages(null);
         super.onDestroy();
     }
 }

@@ -23,6 +23,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.FileProvider;
 
 import com.facebook.ads.Ad;
 import com.facebook.ads.AdError;
@@ -33,6 +34,7 @@ import com.facebook.ads.NativeBannerAd;
 import com.facebook.ads.NativeBannerAdView;
 
 import java.io.ByteArrayOutputStream;
+import java.io.File;
 import java.io.IOException;
 import java.util.List;
 
@@ -56,6 +58,8 @@ public class ImageShareActivity extends AppCompatActivity implements View.OnClic
      */
     public static int slideDelay = 2000;
     private int frameIndex = 0;
+    /** Runs the slideshow; onDestroy clears it, so the loop ends with the screen. */
+    private final Handler slideHandler = new Handler();
     private View frameView;
     /**
      * Backgrounds that cycleFrames steps through, in order.
@@ -114,11 +118,11 @@ public class ImageShareActivity extends AppCompatActivity implements View.OnClic
 
 
     /**
-     * Each run posts the next one, every slideDelay ms. Starting from 0, the order shown is
-     * small2, small3, small4, small5, small1, small2, and so on.
+     * Each run posts the next one, every slideDelay ms until onDestroy. Starting from 0, the
+     * order shown is small2, small3, small4, small5, small1, small2, and so on.
      */
     private void cycleFrames() {
-        new Handler().postDelayed(new Runnable() {
+        slideHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 // The increment must stay before the lookup, because the reset below relies on it.
@@ -331,9 +335,11 @@ public class ImageShareActivity extends AppCompatActivity implements View.OnClic
             case R.id.ivMore:
                 Intent whatsappIntent = new Intent(android.content.Intent.ACTION_SEND);
                 whatsappIntent.setType("image/*");
-                // Shares the original path from the "imageresult" extra through a chooser, rather
-                // than a media-store copy.
-                whatsappIntent.putExtra(android.content.Intent.EXTRA_STREAM, Uri.parse(imagePath));
+                // Shares the file named by the "imageresult" extra through a chooser, rather than a
+                // media-store copy, as a content URI that the receiver is granted to read.
+                whatsappIntent.putExtra(android.content.Intent.EXTRA_STREAM, FileProvider.getUriForFile(this,
+                        getPackageName() + ".fileprovider", new File(imagePath)));
+                whatsappIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 intent = Intent.createChooser(whatsappIntent, "share_via");
                 break;
 
@@ -344,10 +350,11 @@ public class ImageShareActivity extends AppCompatActivity implements View.OnClic
                 WallpaperManager myWallpaperManager = WallpaperManager.getInstance(getApplicationContext());
                 try {
                     // clear() restores the system default first, so the default stays if setBitmap
-                    // then fails. An IOException ends the tap with no message.
+                    // then fails. An IOException ends the tap with a message.
                     myWallpaperManager.clear();
                     myWallpaperManager.setBitmap(bitmapwallpaper);
                 } catch (IOException e) {
+                    Toast.makeText(ImageShareActivity.this, "Wallpaper could not be set", Toast.LENGTH_SHORT).show();
                 }
 
 
@@ -453,6 +460,10 @@ public class ImageShareActivity extends AppCompatActivity implements View.OnClic
         if (bannerAdView != null) {
             bannerAdView.destroy();
         }
+        if (nativeBannerAd != null) {
+            nativeBannerAd.destroy();
+        }
+        slideHandler.removeCallbacksAndMessages(null);
         super.onDestroy();
     }
 

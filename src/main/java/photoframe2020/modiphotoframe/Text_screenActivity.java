@@ -32,7 +32,7 @@ public class Text_screenActivity extends Activity {
     private ImageView fontButton;
     /**
      * textColor colors the preview and seeds the color dialog. selectedColor is what Done returns.
-     * The two are set by different listeners and can differ.
+     * The two start apart; OK in the color dialog sets both to the color it shows.
      */
     int textColor = Color.WHITE, selectedColor = Color.BLACK;
 

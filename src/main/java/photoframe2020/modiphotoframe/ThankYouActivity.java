@@ -17,6 +17,7 @@ import com.facebook.ads.NativeAdView;
 public class ThankYouActivity extends AppCompatActivity
 {
     private final String tag = ThankYouActivity.class.getSimpleName();
+    private NativeAd nativeAd;
 
     /**
      * Goes to the home screen, then System.exit(0) kills the whole process, so every other
@@ -40,12 +41,20 @@ public class ThankYouActivity extends AppCompatActivity
         loadNativeAd();
     }
 
+    @Override
+    protected void onDestroy() {
+        if (nativeAd != null) {
+            nativeAd.destroy();
+        }
+        super.onDestroy();
+    }
+
 
 
 
     private void loadNativeAd() {
-        // nativeAd is captured by the listener below and must stay effectively final.
-        NativeAd nativeAd = new NativeAd(this, getResources().getString(R.string.native_id));
+        // The listener below reads this field; onDestroy releases the ad.
+        nativeAd = new NativeAd(this, getResources().getString(R.string.native_id));
         NativeAdListener nativeAdListener = new NativeAdListener() {
             @Override
             public void onMediaDownloaded(Ad ad) {

@@ -1,6 +1,7 @@
 package photoframe2020.modiphotoframe;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -8,6 +9,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -30,6 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -43,12 +47,15 @@ public class EditorTest {
         FrameListActivity list = Robolectric.buildActivity(FrameListActivity.class).setup().get();
         GridView grid = list.findViewById(R.id.grid_Frame);
         assertEquals(30, grid.getAdapter().getCount());
+        // Two taps before the first ad answers: only the latest opens the editor, once.
+        grid.performItemClick(null, 1, 1);
         grid.performItemClick(null, 3, 3);
         shadowOf(Looper.getMainLooper()).idle();
 
         Intent next = shadowOf(list).getNextStartedActivity();
         assertEquals(ImageEditActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(R.drawable.frame30, next.getIntExtra("FrmID", 0));
+        assertNull(shadowOf(list).getNextStartedActivity());
         assertTrue(list.isFinishing());
 
         ImageEditActivity editor = Robolectric.buildActivity(ImageEditActivity.class, next).setup().get();
@@ -90,14 +97,23 @@ public class EditorTest {
     }
 
     @Test
-    public void galleryAsksForStorageAgainUntilGrantedThenOpensThePicker() {
+    public void galleryAsksForStorageAgainOnlyThroughItsDialogThenOpensThePicker() {
         ImageEditActivity editor = TestPhotos.openEditor();
         TestPhotos.answerPermissions(editor, false);
         editor.findViewById(R.id.ivGallery).performClick();
         assertEquals(5, shadowOf(editor).getLastRequestedPermission().requestCode);
+        // Refused for good, or cancelled with no results: nothing more is asked.
         TestPhotos.answerPermissions(editor, false);
-        assertEquals(Manifest.permission.READ_EXTERNAL_STORAGE,
-                shadowOf(editor).getLastRequestedPermission().requestedPermissions[0]);
+        editor.onRequestPermissionsResult(5, new String[0], new int[0]);
+        assertNull(shadowOf(editor).getNextStartedActivity());
+
+        shadowOf(editor.getPackageManager())
+                .setShouldShowRequestPermissionRationale(Manifest.permission.READ_EXTERNAL_STORAGE, true);
+        editor.findViewById(R.id.ivGallery).performClick();
+        TestPhotos.answerPermissions(editor, false);
+        assertNull(shadowOf(editor).getNextStartedActivity());
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
         TestPhotos.answerPermissions(editor, true);
         Intent chooser = TestPhotos.nextStarted(editor, Intent.ACTION_CHOOSER);
         assertEquals(Intent.ACTION_PICK, ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getAction());
@@ -262,5 +278,20 @@ public class EditorTest {
         assertTrue(Color.red(corner) > 180 && Color.green(corner) < 100);
         assertTrue(editor.isFinishing());
         assertEquals(View.GONE, editor.findViewById(R.id.linearIcon).getVisibility());
+    }
+
+    @Test
+    public void aSaveThatCannotBeWrittenSaysSoAndStaysInTheEditor() throws Exception {
+        ImageEditActivity editor = TestPhotos.openEditorWithPhoto();
+        // A plain file stands where the save folder goes.
+        TestPhotos.folder().getParentFile().mkdirs();
+        assertTrue(TestPhotos.folder().createNewFile());
+        editor.findViewById(R.id.ivSave).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals("Image not saved", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(editor).getNextStartedActivity());
+        assertFalse(editor.isFinishing());
+        assertEquals(View.VISIBLE, editor.findViewById(R.id.linearIcon).getVisibility());
     }
 }

@@ -11,6 +11,7 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.GridView;
 
 import org.robolectric.RuntimeEnvironment;
@@ -82,8 +83,8 @@ public class HomeTest {
 
     @Test
     public void dotsProgressBarBouncesEveryThreeHundredMilliseconds() {
-        DotsProgressBar dots = new DotsProgressBar(Robolectric.buildActivity(MainActivity.class).get(),
-                Robolectric.buildAttributeSet().build());
+        MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
+        DotsProgressBar dots = new DotsProgressBar(home, Robolectric.buildAttributeSet().build());
         dots.measure(View.MeasureSpec.makeMeasureSpec(100, View.MeasureSpec.EXACTLY), 0);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(0, activeDot(dots));
@@ -92,15 +93,24 @@ public class HomeTest {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
             assertEquals(dot, activeDot(dots));
         }
+
+        // Attached it starts over; detached it stops.
+        ViewGroup content = home.findViewById(android.R.id.content);
+        content.addView(dots);
+        shadowOf(Looper.getMainLooper()).idle();
+        content.removeView(dots);
+        dots.measure(View.MeasureSpec.makeMeasureSpec(100, View.MeasureSpec.EXACTLY), 0);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+        assertEquals(0, activeDot(dots));
     }
 
-    /** Draws the bar on black: inactive dots are white, the active one is not. */
+    /** Draws the bar on black and reads each dot's centre: inactive dots are white, the active one is not. */
     private static int activeDot(DotsProgressBar dots) {
         Bitmap bitmap = Bitmap.createBitmap(100, dots.getMeasuredHeight(), Bitmap.Config.ARGB_8888);
         bitmap.eraseColor(Color.BLACK);
         dots.draw(new Canvas(bitmap));
         float radius = dots.getResources().getDimension(R.dimen.circle_indicator_radius);
-        float x = (100 - 3 * radius * 2 - 2 * 4) / 2;
+        float x = (100 - 3 * radius * 2 - 2 * 4) / 2 + radius;
         int active = -1;
         for (int i = 0; i < 3; i++) {
             int pixel = bitmap.getPixel((int) (x + i * (radius * 2 + 4)), dots.getMeasuredHeight() / 2);

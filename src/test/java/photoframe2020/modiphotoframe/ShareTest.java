@@ -1,5 +1,6 @@
 package photoframe2020.modiphotoframe;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -17,18 +18,26 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.core.content.FileProvider;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.io.IOException;
+import java.io.InputStream;
+import java.lang.reflect.Field;
+import java.nio.file.Files;
 import java.time.Duration;
+import java.util.Map;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -42,15 +51,39 @@ public class ShareTest {
         return shadowOf(activity).getNextStartedActivity().getComponent().getClassName();
     }
 
-    private static Intent sharedBy(android.app.Activity activity) {
+    /** FileProvider keeps its roots in a static cache; each test has its own storage folder. */
+    @Before
+    public void forgetTheFileProvidersRoots() throws ReflectiveOperationException {
+        Field cache = FileProvider.class.getDeclaredField("sCache");
+        cache.setAccessible(true);
+        ((Map<?, ?>) cache.get(null)).clear();
+    }
+
+    /** The chooser's target streams the file as a content URI that the receiver may read. */
+    private static void assertSharesTheFile(android.app.Activity activity, File file) throws IOException {
         Intent chooser = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
-        return chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        Uri stream = send.getParcelableExtra(Intent.EXTRA_STREAM);
+        assertEquals("content", stream.getScheme());
+        assertTrue((send.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
+        try (InputStream in = activity.getContentResolver().openInputStream(stream)) {
+            assertArrayEquals(Files.readAllBytes(file.toPath()), in.readAllBytes());
+        }
+    }
+
+    /** Once the screen is destroyed, the slideshow shows no further picture. */
+    private static void assertSlideshowStopsAtDestroy(ActivityController<?> controller, int shown) {
+        controller.destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2 * ImageShareActivity.slideDelay));
+        assertEquals(shown, shadowOf(controller.get().findViewById(R.id.img_qbads).getBackground())
+                .getCreatedFromResId());
     }
 
     @Test
-    public void shareScreenShowsTheImageAndSharesSetsAndRatesIt() {
-        String path = saved("Image-7.JPEG", Color.GREEN).getAbsolutePath();
+    public void shareScreenShowsTheImageAndSharesSetsAndRatesIt() throws IOException {
+        File file = saved("Image-7.JPEG", Color.GREEN);
+        String path = file.getAbsolutePath();
         ImageShareActivity share = Robolectric.buildActivity(ImageShareActivity.class,
                 new Intent().putExtra("imageresult", path)).setup().get();
         Bitmap shown = ((BitmapDrawable) ((ImageView) share.findViewById(R.id.ivSaveImage)).getDrawable()).getBitmap();
@@ -59,7 +92,7 @@ public class ShareTest {
                 .getBitmap().getWidth());
 
         share.findViewById(R.id.ivMore).performClick();
-        assertEquals(Uri.parse(path), sharedBy(share).getParcelableExtra(Intent.EXTRA_STREAM));
+        assertSharesTheFile(share, file);
 
         share.findViewById(R.id.ivWallpaper).performClick();
         WallpaperManager wallpaper = WallpaperManager.getInstance(RuntimeEnvironment.getApplication());
@@ -84,14 +117,16 @@ public class ShareTest {
 
     @Test
     public void slideshowStepsThroughTheSmallPictures() {
-        ImageShareActivity share = Robolectric.buildActivity(ImageShareActivity.class,
-                new Intent().putExtra("imageresult", saved("Image-8.JPEG", Color.RED).getPath())).setup().get();
+        ActivityController<ImageShareActivity> controller = Robolectric.buildActivity(ImageShareActivity.class,
+                new Intent().putExtra("imageresult", saved("Image-8.JPEG", Color.RED).getPath())).setup();
+        ImageShareActivity share = controller.get();
         int[] expected = {R.drawable.small2, R.drawable.small3, R.drawable.small4, R.drawable.small5,
                 R.drawable.small1, R.drawable.small2};
         for (int drawable : expected) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ImageShareActivity.slideDelay));
             assertEquals(drawable, shadowOf(share.findViewById(R.id.img_qbads).getBackground()).getCreatedFromResId());
         }
+        assertSlideshowStopsAtDestroy(controller, R.drawable.small2);
     }
 
     @Test
@@ -105,7 +140,7 @@ public class ShareTest {
     }
 
     @Test
-    public void viewerShowsThePhotoAtItsPositionSharesAndDeletesIt() {
+    public void viewerShowsThePhotoAtItsPositionSharesAndDeletesIt() throws IOException {
         File first = saved("Image-1.JPEG", Color.RED);
         File second = TestPhotos.write(new File(TestPhotos.folder(), "Image-2.JPEG"), Color.BLUE,
                 Bitmap.CompressFormat.PNG);
@@ -116,7 +151,7 @@ public class ShareTest {
         assertEquals(Color.BLUE, shown.getPixel(5, 5));
 
         viewer.findViewById(R.id.ivShare).performClick();
-        assertEquals(Uri.parse(second.getPath()), sharedBy(viewer).getParcelableExtra(Intent.EXTRA_STREAM));
+        assertSharesTheFile(viewer, second);
 
         viewer.findViewById(R.id.ivDelete).performClick();
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
@@ -138,10 +173,13 @@ public class ShareTest {
     public void viewerHomeAndBack() {
         Intent open = new Intent().putExtra("filepath", new String[]{saved("Image-3.JPEG", Color.RED).getPath()})
                 .putExtra("position", 0);
-        ImageFullScreenActivity viewer = Robolectric.buildActivity(ImageFullScreenActivity.class, open).setup().get();
+        ActivityController<ImageFullScreenActivity> controller =
+                Robolectric.buildActivity(ImageFullScreenActivity.class, open).setup();
+        ImageFullScreenActivity viewer = controller.get();
         viewer.findViewById(R.id.ivHome).performClick();
         assertEquals(MainActivity.class.getName(), started(viewer));
         viewer.findViewById(R.id.ivBack).performClick();
         assertTrue(viewer.isFinishing());
+        assertSlideshowStopsAtDestroy(controller, R.drawable.small1);
     }
 }

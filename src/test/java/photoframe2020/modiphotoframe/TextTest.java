@@ -92,6 +92,9 @@ public class TextTest {
     @Test
     public void swatchSetsTheReturnedColourAndOkTheShownOne() {
         Text_screenActivity screen = Robolectric.buildActivity(Text_screenActivity.class).setup().get();
+        // OK with no swatch returns the colour it shows.
+        press(openColourDialog(screen), DialogInterface.BUTTON_POSITIVE);
+        assertEquals(Color.WHITE, screen.selectedColor);
         AlertDialog dialog = openColourDialog(screen);
         tapSwatch(dialog, 0);
         assertEquals(Color.RED, screen.selectedColor);
@@ -99,12 +102,17 @@ public class TextTest {
         press(dialog, DialogInterface.BUTTON_POSITIVE);
         assertEquals(Color.RED, screen.textColor);
 
-        // Cancel keeps the shown colour; the swatch tapped before it still set the returned one.
+        // Cancel, by button or back, keeps both colours as shown before the dialog.
         dialog = openColourDialog(screen);
         tapSwatch(dialog, 24);
         press(dialog, DialogInterface.BUTTON_NEGATIVE);
-        assertEquals(Color.BLACK, screen.selectedColor);
+        assertEquals(Color.RED, screen.selectedColor);
         assertEquals(Color.RED, screen.textColor);
+        dialog = openColourDialog(screen);
+        tapSwatch(dialog, 24);
+        dialog.cancel();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(Color.RED, screen.selectedColor);
     }
 
     @Test
