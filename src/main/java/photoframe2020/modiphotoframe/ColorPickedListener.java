@@ -1,10 +1,12 @@
 package photoframe2020.modiphotoframe;
 
+import com.flask.colorpicker.OnColorSelectedListener;
+
 /**
  * Only selectedColor changes here. That is the color Done returns; cancelling the dialog puts it
  * back.
  */
-class ColorPickedListener implements c.a.a.e {
+class ColorPickedListener implements OnColorSelectedListener {
     final ColorPickerClickListener colorPicker;
 
     ColorPickedListener(ColorPickerClickListener colorPicker) {
@@ -12,7 +14,7 @@ class ColorPickedListener implements c.a.a.e {
     }
 
     @Override
-    public void a(int color) {
+    public void onColorSelected(int color) {
         colorPicker.activity.selectedColor = color;
     }
 }

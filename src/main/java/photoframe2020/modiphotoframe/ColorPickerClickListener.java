@@ -5,6 +5,9 @@ import android.content.DialogInterface;
 import android.view.View;
 import android.widget.TextView;
 
+import com.flask.colorpicker.ColorPickerView;
+import com.flask.colorpicker.builder.ColorPickerDialogBuilder;
+
 /**
  * Each click builds a fresh dialog starting from activity.textColor. ColorPickedListener writes
  * selectedColor, and ColorSelectListener writes both colors and the preview color. Cancel puts
@@ -21,27 +24,27 @@ class ColorPickerClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        c.a.a.k.b_2 builder = c.a.a.k.b_2.n(activity);
+        ColorPickerDialogBuilder builder = ColorPickerDialogBuilder.with(activity);
 
-        builder.l("Choose color");
-        builder.g(activity.textColor);
+        builder.setTitle("Choose color");
+        builder.initialColor(activity.textColor);
 
-        builder.m(c.a.a.c_2.c_3.FLOWER);
-        builder.c(12);
+        builder.wheelType(ColorPickerView.WHEEL_TYPE.FLOWER);
+        builder.density(12);
 
-        builder.j(new ColorPickedListener(this));
-        builder.k("ok", new ColorSelectListener(this));
+        builder.setOnColorSelectedListener(new ColorPickedListener(this));
+        builder.setPositiveButton("ok", new ColorSelectListener(this));
         // Cancel, by button or back, leaves textColor and the preview untouched, and undoes what
         // a swatch wrote to selectedColor.
         final int previousColor = activity.selectedColor;
-        builder.i("cancel", new DialogInterface.OnClickListener() {
+        builder.setNegativeButton("cancel", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 activity.selectedColor = previousColor;
             }
         });
 
-        Dialog dialog = builder.b();
+        Dialog dialog = builder.build();
         dialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
             @Override
             public void onCancel(DialogInterface dialog) {

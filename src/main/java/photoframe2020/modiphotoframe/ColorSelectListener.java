@@ -2,13 +2,11 @@ package photoframe2020.modiphotoframe;
 
 import android.content.DialogInterface;
 
-import c.a.a.k.a_2;
-
 /**
  * Writes textColor, which seeds the next dialog, and selectedColor, the value Done returns, and
  * recolors the preview, so Done returns the color shown.
  */
-class ColorSelectListener implements a_2 {
+class ColorSelectListener implements com.flask.colorpicker.builder.ColorPickerClickListener {
     final ColorPickerClickListener colorPicker;
 
     ColorSelectListener(ColorPickerClickListener colorPicker) {
@@ -16,7 +14,7 @@ class ColorSelectListener implements a_2 {
     }
 
     @Override
-    public void a(DialogInterface dialog, int selectedColor, Integer[] integers) {
+    public void onClick(DialogInterface dialog, int selectedColor, Integer[] allColors) {
         applyColor(selectedColor);
     }
 

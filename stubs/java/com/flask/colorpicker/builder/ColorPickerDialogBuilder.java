@@ -1,79 +1,79 @@
 // Stand-in for the colour-picker library (not served), written from the app's callers.
-package c.a.a.k;
+package com.flask.colorpicker.builder;
 
 import android.app.AlertDialog;
-import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.graphics.Color;
 import android.view.View;
 import android.widget.GridLayout;
 
-import c.a.a.c_2.c_3;
-import c.a.a.e;
+import com.flask.colorpicker.ColorPickerView;
+import com.flask.colorpicker.OnColorSelectedListener;
 
 /**
  * Builds the colour dialog: a grid of swatches, six a row: density hues round the colour wheel at two
- * shades each, then black, grey and white. Tapping a swatch picks it and tells the listener e;
- * the positive button hands the picked colour (the initial one if none was tapped) to a_2.
+ * shades each, then black, grey and white. Tapping a swatch picks it and tells the
+ * OnColorSelectedListener; the positive button hands the picked colour (the initial one if none
+ * was tapped) to the ColorPickerClickListener.
  */
-public class b_2 {
+public class ColorPickerDialogBuilder {
     private final Context context;
     private String title;
     private int selectedColor = Color.WHITE;
     private int density = 10;
-    private e colorListener;
+    private OnColorSelectedListener colorListener;
     private String positiveText;
-    private a_2 positiveListener;
+    private ColorPickerClickListener positiveListener;
     private String negativeText;
     private DialogInterface.OnClickListener negativeListener;
 
-    private b_2(Context context) {
+    private ColorPickerDialogBuilder(Context context) {
         this.context = context;
     }
 
-    public static b_2 n(Context context) {
-        return new b_2(context);
+    public static ColorPickerDialogBuilder with(Context context) {
+        return new ColorPickerDialogBuilder(context);
     }
 
-    public b_2 l(String title) {
+    public ColorPickerDialogBuilder setTitle(String title) {
         this.title = title;
         return this;
     }
 
-    public b_2 g(int initialColor) {
+    public ColorPickerDialogBuilder initialColor(int initialColor) {
         selectedColor = initialColor;
         return this;
     }
 
     /** The swatch grid has one look, whatever the wheel type. */
-    public b_2 m(c_3 wheelType) {
+    public ColorPickerDialogBuilder wheelType(ColorPickerView.WHEEL_TYPE wheelType) {
         return this;
     }
 
-    public b_2 c(int density) {
+    public ColorPickerDialogBuilder density(int density) {
         this.density = density;
         return this;
     }
 
-    public b_2 j(e colorListener) {
+    public ColorPickerDialogBuilder setOnColorSelectedListener(OnColorSelectedListener colorListener) {
         this.colorListener = colorListener;
         return this;
     }
 
-    public b_2 k(String text, a_2 listener) {
+    public ColorPickerDialogBuilder setPositiveButton(String text, ColorPickerClickListener listener) {
         positiveText = text;
         positiveListener = listener;
         return this;
     }
 
-    public b_2 i(String text, DialogInterface.OnClickListener listener) {
+    public ColorPickerDialogBuilder setNegativeButton(String text, DialogInterface.OnClickListener listener) {
         negativeText = text;
         negativeListener = listener;
         return this;
     }
 
-    public Dialog b() {
+    public AlertDialog build() {
         int[] colors = swatchColors();
         GridLayout grid = new GridLayout(context);
         grid.setColumnCount(6);
@@ -86,7 +86,7 @@ public class b_2 {
                 public void onClick(View v) {
                     selectedColor = color;
                     if (colorListener != null) {
-                        colorListener.a(color);
+                        colorListener.onColorSelected(color);
                     }
                 }
             });
@@ -103,7 +103,7 @@ public class b_2 {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         if (positiveListener != null) {
-                            positiveListener.a(dialog, selectedColor, new Integer[]{selectedColor});
+                            positiveListener.onClick(dialog, selectedColor, new Integer[]{selectedColor});
                         }
                     }
                 })

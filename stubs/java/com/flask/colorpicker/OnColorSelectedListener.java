@@ -1,7 +1,7 @@
 // Stand-in for the colour-picker library (not served), written from the app's callers.
-package c.a.a;
+package com.flask.colorpicker;
 
 /** Told each time a colour is picked in the dialog. */
-public interface e {
-    void a(int color);
+public interface OnColorSelectedListener {
+    void onColorSelected(int selectedColor);
 }
