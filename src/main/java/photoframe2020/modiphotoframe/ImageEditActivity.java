@@ -183,7 +183,7 @@ public class ImageEditActivity extends androidx.appcompat.app.AppCompatActivity 
 
         // Below API 23 permissions are granted at install, so there is nothing to ask. Both
         // remaining branches send the same request with code 0 and return false.
-        if (Build.VERSION.SDK_INT < 23) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             return true;
         } else if (checkSelfPermission(Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED) {
             return true;
@@ -381,12 +381,12 @@ public class ImageEditActivity extends androidx.appcompat.app.AppCompatActivity 
         InterstitialAdListener interstitialAdListener = new InterstitialAdListener() {
             @Override
             public void onInterstitialDisplayed(Ad ad) {
-                Log.e("ImageEditActivity", "Interstitial ad displayed.");
+                Log.e(TAG, "Interstitial ad displayed.");
             }
 
             @Override
             public void onInterstitialDismissed(Ad ad) {
-                Log.e("ImageEditActivity", "Interstitial ad dismissed.");
+                Log.e(TAG, "Interstitial ad dismissed.");
                 // The scan broadcast makes the new JPEG visible to gallery apps.
                 Intent sharingIntent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
                 sharingIntent.setData(Uri.fromFile(savedFile));
@@ -401,7 +401,7 @@ public class ImageEditActivity extends androidx.appcompat.app.AppCompatActivity 
 
             @Override
             public void onError(Ad ad, AdError adError) {
-                Log.e("ImageEditActivity", "Interstitial ad failed to load: " + adError.getErrorMessage());
+                Log.e(TAG, "Interstitial ad failed to load: " + adError.getErrorMessage());
                 Intent sharingIntent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
                 sharingIntent.setData(Uri.fromFile(savedFile));
                 sendBroadcast(sharingIntent);
@@ -419,12 +419,12 @@ public class ImageEditActivity extends androidx.appcompat.app.AppCompatActivity 
 
             @Override
             public void onAdClicked(Ad ad) {
-                Log.d("ImageEditActivity", "Interstitial ad clicked!");
+                Log.d(TAG, "Interstitial ad clicked!");
             }
 
             @Override
             public void onLoggingImpression(Ad ad) {
-                Log.d("ImageEditActivity", "Interstitial ad impression logged!");
+                Log.d(TAG, "Interstitial ad impression logged!");
             }
         };
 
@@ -475,10 +475,10 @@ public class ImageEditActivity extends androidx.appcompat.app.AppCompatActivity 
             textStickers.add(textSticker);
             canvasLayout.addView(textSticker);
 
-        } else if (requestCode == 7 && resultCode == -1 && data != null) {
+        } else if (requestCode == 7 && resultCode == RESULT_OK && data != null) {
 
             // Request codes 7 to 15 belong to the nine sticker pickers, paired in order with
-            // StickerAdapter1 to StickerAdapter9. resultCode -1 is RESULT_OK. "abc" is an index
+            // StickerAdapter1 to StickerAdapter9. "abc" is an index
             // into that adapter's stickerIds and must be in range; a missing key reads as 0.
             ImageSticker imageSticker = new ImageSticker(this);
             Bundle arguments = data.getExtras();
@@ -487,7 +487,7 @@ public class ImageEditActivity extends androidx.appcompat.app.AppCompatActivity 
             imageStickers.add(imageSticker);
             canvasLayout.addView(imageSticker);
 
-        } else if (requestCode == 8 && resultCode == -1 && data != null) {
+        } else if (requestCode == 8 && resultCode == RESULT_OK && data != null) {
 
             ImageSticker imageSticker = new ImageSticker(this);
             Bundle arguments = data.getExtras();
@@ -496,7 +496,7 @@ public class ImageEditActivity extends androidx.appcompat.app.AppCompatActivity 
             imageStickers.add(imageSticker);
             canvasLayout.addView(imageSticker);
 
-        } else if (requestCode == 9 && resultCode == -1 && data != null) {
+        } else if (requestCode == 9 && resultCode == RESULT_OK && data != null) {
 
             ImageSticker imageSticker = new ImageSticker(this);
             Bundle arguments = data.getExtras();
@@ -505,7 +505,7 @@ public class ImageEditActivity extends androidx.appcompat.app.AppCompatActivity 
             imageStickers.add(imageSticker);
             canvasLayout.addView(imageSticker);
 
-        } else if (requestCode == 10 && resultCode == -1 && data != null) {
+        } else if (requestCode == 10 && resultCode == RESULT_OK && data != null) {
 
             ImageSticker imageSticker = new ImageSticker(this);
             Bundle arguments = data.getExtras();
@@ -514,7 +514,7 @@ public class ImageEditActivity extends androidx.appcompat.app.AppCompatActivity 
             imageStickers.add(imageSticker);
             canvasLayout.addView(imageSticker);
 
-        } else if (requestCode == 11 && resultCode == -1 && data != null) {
+        } else if (requestCode == 11 && resultCode == RESULT_OK && data != null) {
 
             ImageSticker imageSticker = new ImageSticker(this);
             Bundle arguments = data.getExtras();
@@ -523,7 +523,7 @@ public class ImageEditActivity extends androidx.appcompat.app.AppCompatActivity 
             imageStickers.add(imageSticker);
             canvasLayout.addView(imageSticker);
 
-        } else if (requestCode == 12 && resultCode == -1 && data != null) {
+        } else if (requestCode == 12 && resultCode == RESULT_OK && data != null) {
 
             ImageSticker imageSticker = new ImageSticker(this);
             Bundle arguments = data.getExtras();
@@ -532,7 +532,7 @@ public class ImageEditActivity extends androidx.appcompat.app.AppCompatActivity 
             imageStickers.add(imageSticker);
             canvasLayout.addView(imageSticker);
 
-        } else if (requestCode == 13 && resultCode == -1 && data != null) {
+        } else if (requestCode == 13 && resultCode == RESULT_OK && data != null) {
 
             ImageSticker imageSticker = new ImageSticker(this);
             Bundle arguments = data.getExtras();
@@ -541,7 +541,7 @@ public class ImageEditActivity extends androidx.appcompat.app.AppCompatActivity 
             imageStickers.add(imageSticker);
             canvasLayout.addView(imageSticker);
 
-        } else if (requestCode == 14 && resultCode == -1 && data != null) {
+        } else if (requestCode == 14 && resultCode == RESULT_OK && data != null) {
 
             ImageSticker imageSticker = new ImageSticker(this);
             Bundle arguments = data.getExtras();
@@ -550,7 +550,7 @@ public class ImageEditActivity extends androidx.appcompat.app.AppCompatActivity 
             imageStickers.add(imageSticker);
             canvasLayout.addView(imageSticker);
 
-        } else if (requestCode == 15 && resultCode == -1 && data != null) {
+        } else if (requestCode == 15 && resultCode == RESULT_OK && data != null) {
 
             ImageSticker imageSticker = new ImageSticker(this);
             Bundle arguments = data.getExtras();
@@ -646,8 +646,7 @@ public class ImageEditActivity extends androidx.appcompat.app.AppCompatActivity 
                     this.panelClosed = true;
                     return;
                 }
-                // 0 is Toast.LENGTH_SHORT.
-                Toast.makeText(this, "Please Select Image", 0).show();
+                Toast.makeText(this, "Please Select Image", Toast.LENGTH_SHORT).show();
             }
             break;
 
@@ -656,7 +655,7 @@ public class ImageEditActivity extends androidx.appcompat.app.AppCompatActivity 
                 // On API 23 and above the camera opens only when permission is already held. The
                 // request made for it uses code 0, which onRequestPermissionsResult ignores, so
                 // the user taps again after granting.
-                if (Build.VERSION.SDK_INT >= 23) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     if (!checkCameraPermission()) {
                         return;
                     }
@@ -690,7 +689,7 @@ public class ImageEditActivity extends androidx.appcompat.app.AppCompatActivity 
                 hideStickerControls();
                 // Code 5 is answered in onRequestPermissionsResult, which opens the picker once
                 // the permission is granted.
-                if (Build.VERSION.SDK_INT >= 23 && checkSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && checkSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
                 if (checkSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
                     requestPermissions(new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, 5);
                 }
@@ -1160,10 +1159,10 @@ public class ImageEditActivity extends androidx.appcompat.app.AppCompatActivity 
         // The save button captures the canvas layout and everything added to it, including
         // stickers, through getDrawingCache(), so caching is switched on here.
         this.canvasLayout.setDrawingCacheEnabled(true);
-        // MeasureSpec (0, 0) is size 0 with mode UNSPECIFIED, so the layout is measured to the
+        // Mode UNSPECIFIED lets the layout be measured to the
         // size its content asks for. It is then laid out at that size before the first cache
         // build.
-        this.canvasLayout.measure(View.MeasureSpec.makeMeasureSpec(0, 0), View.MeasureSpec.makeMeasureSpec(0, 0));
+        this.canvasLayout.measure(View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
         this.canvasLayout.layout(0, 0, this.canvasLayout.getMeasuredWidth(), this.canvasLayout.getMeasuredHeight());
         this.canvasLayout.buildDrawingCache(true);
         // Touching the canvas background hides all sticker handles. Returning false leaves the
@@ -1283,8 +1282,7 @@ public class ImageEditActivity extends androidx.appcompat.app.AppCompatActivity 
                     return;
                 }
 
-                // 1 is Toast.LENGTH_LONG.
-                Toast.makeText(getApplicationContext(), "Saved Image Successfully ", 1).show();
+                Toast.makeText(getApplicationContext(), "Saved Image Successfully ", Toast.LENGTH_LONG).show();
                 // savedFile is set just above. The share screen gets its path only once the ad is
                 // dismissed or fails to load.
                 ImageEditActivity.this.showAdThenShare(ImageEditActivity.this.pendingIntent);
@@ -1310,7 +1308,7 @@ public class ImageEditActivity extends androidx.appcompat.app.AppCompatActivity 
     }
 
     @Override
-    @TargetApi(23)
+    @TargetApi(Build.VERSION_CODES.M)
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         int i;
         switch (requestCode) {

@@ -275,7 +275,7 @@ public class ImageShareActivity extends AppCompatActivity implements View.OnClic
                         .compress(Bitmap.CompressFormat.JPEG, 100, new ByteArrayOutputStream());
                 String pathfb = MediaStore.Images.Media.insertImage(getContentResolver(), shareBitmap, "Title", null);
                 Uri fbimage = Uri.parse(pathfb);
-                Log.println(7, "pppp", fbimage + "");
+                Log.println(Log.ASSERT, "pppp", fbimage + "");
 
                 intentfacebook.setType("image/jpeg");
                 intentfacebook.putExtra(Intent.EXTRA_STREAM, fbimage);

@@ -32,8 +32,8 @@ public class Sticker7Activity extends AppCompatActivity {
                 Bundle b=new Bundle();
                 b.putInt("abc",position);
                 in.putExtras(b);
-                // -1 is RESULT_OK. The launching intent itself comes back, now carrying "abc".
-                setResult(-1, in);
+                // The launching intent itself comes back, now carrying "abc".
+                setResult(RESULT_OK, in);
                 finish();
 
             }

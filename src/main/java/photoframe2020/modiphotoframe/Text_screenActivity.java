@@ -229,7 +229,7 @@ public class Text_screenActivity extends Activity {
                     b.putString("fonts",fontName);
 
                     in.putExtras(b);
-                    setResult(-1, in);
+                    setResult(RESULT_OK, in);
                     finish();
                 }
 
