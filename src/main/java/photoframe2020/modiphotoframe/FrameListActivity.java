@@ -77,7 +77,6 @@ public class FrameListActivity extends AppCompatActivity {
                 }
 
                 LinearLayout adView =
-                        (LinearLayout)
                                 findViewById(R.id.native_banner_ad_container);
                 NativeBannerAdView nativeBannerAdView =
                         NativeBannerAdView.render(
@@ -209,7 +208,7 @@ public class FrameListActivity extends AppCompatActivity {
     public void loadBannerAd() {
         bannerAd = new AdView(this, getString(R.string.banner_id2), AdSize.BANNER_HEIGHT_50);
         // banner_container1 must exist in activity_frame_list, or the cast and addView fail.
-        LinearLayout bannerContainer = (LinearLayout) findViewById(R.id.banner_container1);
+        LinearLayout bannerContainer = findViewById(R.id.banner_container1);
         bannerContainer.addView(bannerAd);
         bannerAd.loadAd();
     }
@@ -221,15 +220,15 @@ public class FrameListActivity extends AppCompatActivity {
         setContentView(R.layout.activity_frame_list);
 
         // These must be looked up before loadNativeBannerAd, because its listener hides them.
-        adProgressBar = (ProgressBar) findViewById(R.id.progreesBar_ads);
-        adTextView = (TextView) findViewById(R.id.text_ads_fb);
+        adProgressBar = findViewById(R.id.progreesBar_ads);
+        adTextView = findViewById(R.id.text_ads_fb);
 
         // The ads load after setContentView, since both look up their containers by id.
         loadNativeBannerAd();
         loadBannerAd();
         initFrames();
-        gridView = (GridView) findViewById(R.id.grid_Frame);
-        closeButton = (ImageView) findViewById(R.id.imageView2);
+        gridView = findViewById(R.id.grid_Frame);
+        closeButton = findViewById(R.id.imageView2);
         closeButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

@@ -36,7 +36,6 @@ import com.facebook.ads.AdError;
 import com.facebook.ads.InterstitialAd;
 import com.facebook.ads.InterstitialAdListener;
 
-import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -125,8 +124,8 @@ public class ImageEditActivity extends androidx.appcompat.app.AppCompatActivity 
         if (listPermissionsNeeded.isEmpty()) {
             return true;
         } else {
-            String[] tmp = listPermissionsNeeded.toArray(new String[listPermissionsNeeded.size()]);
-            androidx.core.app.ActivityCompat.requestPermissions(this, tmp,
+            androidx.core.app.ActivityCompat.requestPermissions(this,
+                    listPermissionsNeeded.toArray(new String[listPermissionsNeeded.size()]),
                     MultiplePermissionsRequestCode);
         }
         return false;
@@ -235,7 +234,7 @@ public class ImageEditActivity extends androidx.appcompat.app.AppCompatActivity 
         // The order fixes list positions. Index 0 is the "none" entry, which the click handler
         // treats as clearing the overlay; every other index pairs a thumbnail with the image that
         // gets applied.
-        this.effectItems = new ArrayList();
+        this.effectItems = new ArrayList<>();
         this.effectItems.add(new FrameItem(R.drawable.ic_panel_none, R.drawable.noeffect));
         this.effectItems.add(new FrameItem(R.drawable.e2_thumb, R.drawable.e2));
         this.effectItems.add(new FrameItem(R.drawable.e3_thumb, R.drawable.e3));
@@ -275,7 +274,7 @@ public class ImageEditActivity extends androidx.appcompat.app.AppCompatActivity 
     private void loadFrameItems() {
         // Index 0 is the "none" entry. Its frame01 image is never applied, because the click
         // handler returns at position 0; position 1 is the one that applies frame01.
-        this.frameItems = new ArrayList();
+        this.frameItems = new ArrayList<>();
         this.frameItems.add(new FrameItem(R.drawable.ic_panel_none, R.drawable.frame01));
         this.frameItems.add(new FrameItem(R.drawable.thum01, R.drawable.frame01));
         this.frameItems.add(new FrameItem(R.drawable.thum02, R.drawable.frame02));
@@ -338,7 +337,7 @@ public class ImageEditActivity extends androidx.appcompat.app.AppCompatActivity 
                 if (position == 0) {
                     return;
                 }
-                effectImage.setImageResource(((FrameItem) effectItems.get(position)).getImageResId());
+                effectImage.setImageResource(effectItems.get(position).getImageResId());
             }
         });
     }
@@ -356,7 +355,7 @@ public class ImageEditActivity extends androidx.appcompat.app.AppCompatActivity 
                 if (position == 0) {
                     return;
                 }
-                frameImage.setImageResource(((FrameItem) frameItems.get(position)).getImageResId());
+                frameImage.setImageResource(frameItems.get(position).getImageResId());
             }
         });
     }
@@ -392,7 +391,7 @@ public class ImageEditActivity extends androidx.appcompat.app.AppCompatActivity 
                 sharingIntent.setData(Uri.fromFile(savedFile));
                 sendBroadcast(sharingIntent);
                 Intent in = new Intent(ImageEditActivity.this, ImageShareActivity.class);
-                in.putExtra("imageresult", savedFile.getAbsolutePath().toString());
+                in.putExtra("imageresult", savedFile.getAbsolutePath());
                 startActivity(in);
                 // Finishing here means going back from the share screen does not return to the
                 // editor.
@@ -406,7 +405,7 @@ public class ImageEditActivity extends androidx.appcompat.app.AppCompatActivity 
                 sharingIntent.setData(Uri.fromFile(savedFile));
                 sendBroadcast(sharingIntent);
                 Intent in = new Intent(ImageEditActivity.this, ImageShareActivity.class);
-                in.putExtra("imageresult", savedFile.getAbsolutePath().toString());
+                in.putExtra("imageresult", savedFile.getAbsolutePath());
                 startActivity(in);
                 finish();
             }
@@ -674,9 +673,8 @@ public class ImageEditActivity extends androidx.appcompat.app.AppCompatActivity 
                 // The cast holds because the photo is only ever set with setImageBitmap. Each
                 // press mirrors the current bitmap again, so two presses bring back the original
                 // orientation.
-                Bitmap temp = ((BitmapDrawable) photoImage.getDrawable()).getBitmap();
-                Bitmap my_image = flipBitmap(temp, 22);
-                photoImage.setImageBitmap(my_image);
+                Bitmap photo = ((BitmapDrawable) photoImage.getDrawable()).getBitmap();
+                photoImage.setImageBitmap(flipBitmap(photo, 22));
                 effectListLayout.setVisibility(View.GONE);
                 brightnessBar.setVisibility(View.GONE);
                 frameList.setVisibility(View.GONE);
@@ -959,15 +957,15 @@ public class ImageEditActivity extends androidx.appcompat.app.AppCompatActivity 
             }
         });
 
-        stickerOption1 = (ImageView) findViewById(R.id.sticker1);
-        stickerOption2 = (ImageView) findViewById(R.id.sticker2);
-        stickerOption3 = (ImageView) findViewById(R.id.sticker3);
-        stickerOption4 = (ImageView) findViewById(R.id.sticker4);
-        stickerOption5 = (ImageView) findViewById(R.id.sticker5);
-        stickerOption6 = (ImageView) findViewById(R.id.sticker6);
-        stickerOption7 = (ImageView) findViewById(R.id.sticker7);
-        stickerOption8 = (ImageView) findViewById(R.id.sticker8);
-        stickerOption9 = (ImageView) findViewById(R.id.sticker9);
+        stickerOption1 = findViewById(R.id.sticker1);
+        stickerOption2 = findViewById(R.id.sticker2);
+        stickerOption3 = findViewById(R.id.sticker3);
+        stickerOption4 = findViewById(R.id.sticker4);
+        stickerOption5 = findViewById(R.id.sticker5);
+        stickerOption6 = findViewById(R.id.sticker6);
+        stickerOption7 = findViewById(R.id.sticker7);
+        stickerOption8 = findViewById(R.id.sticker8);
+        stickerOption9 = findViewById(R.id.sticker9);
 
         stickerOption1.setOnClickListener(this);
         stickerOption2.setOnClickListener(this);
@@ -979,112 +977,112 @@ public class ImageEditActivity extends androidx.appcompat.app.AppCompatActivity 
         stickerOption8.setOnClickListener(this);
         stickerOption9.setOnClickListener(this);
 
-        stickerLayout = (LinearLayout) findViewById(R.id.linearSticker);
-        frameImage = (ImageView) findViewById(R.id.imageView);
+        stickerLayout = findViewById(R.id.linearSticker);
+        frameImage = findViewById(R.id.imageView);
         frameImage.setImageDrawable(getResources().getDrawable(frameId));
-        photoImage = (ImageView) findViewById(R.id.image);
-        saveButton = (ImageView) findViewById(R.id.ivSave);
-        galleryButton = (ImageView) findViewById(R.id.ivGallery);
-        cameraButton = (ImageView) findViewById(R.id.ivCamera);
-        frameButton = (ImageView) findViewById(R.id.ivFrame);
-        stickerButton = (ImageView) findViewById(R.id.ivSticker);
-        textButton = (ImageView) findViewById(R.id.ivText);
-        brightnessButton = (ImageView) findViewById(R.id.ivBrightness);
-        flipButton = (ImageView) findViewById(R.id.ivFlip);
-        effectButton = (ImageView) findViewById(R.id.ivEffect);
-        overlayButton = (ImageView) findViewById(R.id.ivOverLay);
+        photoImage = findViewById(R.id.image);
+        saveButton = findViewById(R.id.ivSave);
+        galleryButton = findViewById(R.id.ivGallery);
+        cameraButton = findViewById(R.id.ivCamera);
+        frameButton = findViewById(R.id.ivFrame);
+        stickerButton = findViewById(R.id.ivSticker);
+        textButton = findViewById(R.id.ivText);
+        brightnessButton = findViewById(R.id.ivBrightness);
+        flipButton = findViewById(R.id.ivFlip);
+        effectButton = findViewById(R.id.ivEffect);
+        overlayButton = findViewById(R.id.ivOverLay);
 
 
-        effectItemImage = (ImageView) findViewById(R.id.iveffectitem);
-        effectImage = (ImageView) findViewById(R.id.ivimageeffect);
+        effectItemImage = findViewById(R.id.iveffectitem);
+        effectImage = findViewById(R.id.ivimageeffect);
 
 
-        editingImage = (ImageView) findViewById(R.id.img_editing);
-        brightnessBar = (SeekBar) findViewById(R.id.seekBar);
-        iconLayout = (LinearLayout) findViewById(R.id.linearIcon);
-        editorLayout = (RelativeLayout) findViewById(R.id.linearLayout);
-        canvasLayout = (RelativeLayout) findViewById(R.id.relativelayout);
+        editingImage = findViewById(R.id.img_editing);
+        brightnessBar = findViewById(R.id.seekBar);
+        iconLayout = findViewById(R.id.linearIcon);
+        editorLayout = findViewById(R.id.linearLayout);
+        canvasLayout = findViewById(R.id.relativelayout);
 
 
-        effectOriginalButton = (ImageView) findViewById(R.id.ef_original);
+        effectOriginalButton = findViewById(R.id.ef_original);
         effectOriginalButton.setOnClickListener(this);
 
-        effect1Button = (ImageView) findViewById(R.id.ef1);
+        effect1Button = findViewById(R.id.ef1);
         effect1Button.setOnClickListener(this);
 
-        effect2Button = (ImageView) findViewById(R.id.ef2);
+        effect2Button = findViewById(R.id.ef2);
         effect2Button.setOnClickListener(this);
 
-        effect3Button = (ImageView) findViewById(R.id.ef3);
+        effect3Button = findViewById(R.id.ef3);
         effect3Button.setOnClickListener(this);
 
-        effect4Button = (ImageView) findViewById(R.id.ef4);
+        effect4Button = findViewById(R.id.ef4);
         effect4Button.setOnClickListener(this);
 
-        effect5Button = (ImageView) findViewById(R.id.ef5);
+        effect5Button = findViewById(R.id.ef5);
         effect5Button.setOnClickListener(this);
 
-        effect6Button = (ImageView) findViewById(R.id.ef6);
+        effect6Button = findViewById(R.id.ef6);
         effect6Button.setOnClickListener(this);
 
-        effect7Button = (ImageView) findViewById(R.id.ef7);
+        effect7Button = findViewById(R.id.ef7);
         effect7Button.setOnClickListener(this);
 
-        effect8Button = (ImageView) findViewById(R.id.ef8);
+        effect8Button = findViewById(R.id.ef8);
         effect8Button.setOnClickListener(this);
 
-        effect9Button = (ImageView) findViewById(R.id.ef9);
+        effect9Button = findViewById(R.id.ef9);
         effect9Button.setOnClickListener(this);
 
-        effect10Button = (ImageView) findViewById(R.id.ef10);
+        effect10Button = findViewById(R.id.ef10);
         effect10Button.setOnClickListener(this);
 
 
-        effect11Button = (ImageView) findViewById(R.id.ef11);
+        effect11Button = findViewById(R.id.ef11);
         effect11Button.setOnClickListener(this);
 
 
-        effect12Button = (ImageView) findViewById(R.id.ef12);
+        effect12Button = findViewById(R.id.ef12);
         effect12Button.setOnClickListener(this);
 
 
-        effect13Button = (ImageView) findViewById(R.id.ef13);
+        effect13Button = findViewById(R.id.ef13);
         effect13Button.setOnClickListener(this);
 
 
-        effect14Button = (ImageView) findViewById(R.id.ef14);
+        effect14Button = findViewById(R.id.ef14);
         effect14Button.setOnClickListener(this);
 
 
-        effect15Button = (ImageView) findViewById(R.id.ef15);
+        effect15Button = findViewById(R.id.ef15);
         effect15Button.setOnClickListener(this);
 
 
-        effect16Button = (ImageView) findViewById(R.id.ef16);
+        effect16Button = findViewById(R.id.ef16);
         effect16Button.setOnClickListener(this);
 
 
-        effect17Button = (ImageView) findViewById(R.id.ef17);
+        effect17Button = findViewById(R.id.ef17);
         effect17Button.setOnClickListener(this);
 
 
-        effect18Button = (ImageView) findViewById(R.id.ef18);
+        effect18Button = findViewById(R.id.ef18);
         effect18Button.setOnClickListener(this);
 
 
 
-        effect19Button = (ImageView) findViewById(R.id.ef19);
+        effect19Button = findViewById(R.id.ef19);
         effect19Button.setOnClickListener(this);
 
 
-        effect20Button = (ImageView) findViewById(R.id.ef20);
+        effect20Button = findViewById(R.id.ef20);
         effect20Button.setOnClickListener(this);
 
-        effect21Button = (ImageView) findViewById(R.id.ef21);
+        effect21Button = findViewById(R.id.ef21);
         effect21Button.setOnClickListener(this);
 
 
-        effect22Button = (ImageView) findViewById(R.id.ef22);
+        effect22Button = findViewById(R.id.ef22);
         effect22Button.setOnClickListener(this);
 
 
@@ -1175,9 +1173,9 @@ public class ImageEditActivity extends androidx.appcompat.app.AppCompatActivity 
         });
         // These lists must be found before setupEffectList and setupFrameList, which attach
         // adapters and click handlers to them.
-        this.overlayList = (HorizontalListView) findViewById(R.id.hlv_overlay);
-        this.frameList = (HorizontalListView) findViewById(R.id.hlv_Frame);
-        this.effectListLayout = (LinearLayout) findViewById(R.id.ll_effect_list);
+        this.overlayList = findViewById(R.id.hlv_overlay);
+        this.frameList = findViewById(R.id.hlv_Frame);
+        this.effectListLayout = findViewById(R.id.ll_effect_list);
         this.effectListLayout.setOnClickListener(this);
         setupEffectList();
         setupFrameList();
@@ -1264,8 +1262,6 @@ public class ImageEditActivity extends androidx.appcompat.app.AppCompatActivity 
                     Bitmap b = Bitmap.createBitmap(canvasLayout.getDrawingCache());
 
                     canvasLayout.setDrawingCacheEnabled(true);
-                    ByteArrayOutputStream bytearroutstr = new ByteArrayOutputStream();
-                    b.compress(Bitmap.CompressFormat.JPEG, 100, bytearroutstr);
 
                     FileOutputStream out = new FileOutputStream(savedFile);
                     // Quality 100 is the highest JPEG setting. On any failure here the user is
@@ -1341,7 +1337,7 @@ public class ImageEditActivity extends androidx.appcompat.app.AppCompatActivity 
             // granted here.
             case MultiplePermissionsRequestCode: {
 
-                Map<String, Integer> perms = new HashMap<String, Integer>();
+                Map<String, Integer> perms = new HashMap<>();
                 perms.put(Manifest.permission.CAMERA, PackageManager.PERMISSION_GRANTED);
                 perms.put(Manifest.permission.WRITE_EXTERNAL_STORAGE, PackageManager.PERMISSION_GRANTED);
 

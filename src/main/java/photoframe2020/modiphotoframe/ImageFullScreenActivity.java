@@ -204,8 +204,8 @@ finish();
         setContentView(R.layout.activity_full_screen_image);
 
         // These must be looked up before loadNativeBannerAd, because onAdLoaded hides them.
-        adProgressBar = (ProgressBar) findViewById(R.id.progreesBar_ads);
-        adTextView = (TextView) findViewById(R.id.text_ads_fb);
+        adProgressBar = findViewById(R.id.progreesBar_ads);
+        adTextView = findViewById(R.id.text_ads_fb);
 
         loadNativeBannerAd();
         loadBannerAd();
@@ -223,7 +223,7 @@ finish();
             }
         });
 
-        quizImage = (GifImageView) findViewById(R.id.quiz);
+        quizImage = findViewById(R.id.quiz);
         quizImage.setImageResource(R.drawable.quiz);
         quizImage.setOnClickListener(new View.OnClickListener() {
 
@@ -236,12 +236,12 @@ finish();
         });
 
 
-        backButton = (ImageView) findViewById(R.id.ivBack);
-        shareButton = (ImageView) findViewById(R.id.ivShare);
-        deleteButton = (ImageView) findViewById(R.id.ivDelete);
-        homeButton = (ImageView) findViewById(R.id.ivHome);
-        editPhotoButton = (ImageView) findViewById(R.id.ivEditPhoto);
-        editPhotoButton1 = (ImageView) findViewById(R.id.ivEditPhoto1);
+        backButton = findViewById(R.id.ivBack);
+        shareButton = findViewById(R.id.ivShare);
+        deleteButton = findViewById(R.id.ivDelete);
+        homeButton = findViewById(R.id.ivHome);
+        editPhotoButton = findViewById(R.id.ivEditPhoto);
+        editPhotoButton1 = findViewById(R.id.ivEditPhoto1);
 
         Intent intent = getIntent();
         Bundle bundle = intent.getExtras();

@@ -387,8 +387,8 @@ public class ImageShareActivity extends AppCompatActivity implements View.OnClic
         setContentView(R.layout.activity_share_image);
 
         // These must be looked up before loadNativeBannerAd, because onAdLoaded hides them.
-        adProgressBar = (ProgressBar) findViewById(R.id.progreesBar_ads);
-        adTextView = (TextView) findViewById(R.id.text_ads_fb);
+        adProgressBar = findViewById(R.id.progreesBar_ads);
+        adTextView = findViewById(R.id.text_ads_fb);
 
         loadNativeBannerAd();
         loadBannerAd();
@@ -406,7 +406,7 @@ public class ImageShareActivity extends AppCompatActivity implements View.OnClic
             }
         });
 
-        quizImage = (GifImageView) findViewById(R.id.quiz);
+        quizImage = findViewById(R.id.quiz);
         quizImage.setImageResource(R.drawable.quiz);
         quizImage.setOnClickListener(new View.OnClickListener() {
 
@@ -418,10 +418,10 @@ public class ImageShareActivity extends AppCompatActivity implements View.OnClic
             }
         });
 
-        saveImageView = (ImageView) findViewById(R.id.ivSaveImage);
-        saveImageView1 = (ImageView) findViewById(R.id.ivSaveImage1);
-        backButton = (ImageView) findViewById(R.id.ivBackarrow);
-        rateLayout = (RelativeLayout) findViewById(R.id.rate);
+        saveImageView = findViewById(R.id.ivSaveImage);
+        saveImageView1 = findViewById(R.id.ivSaveImage1);
+        backButton = findViewById(R.id.ivBackarrow);
+        rateLayout = findViewById(R.id.rate);
 
         Intent intent = getIntent();
         // A missing extra leaves imagePath null. decodeFile then yields null bitmaps, and the
@@ -434,12 +434,12 @@ public class ImageShareActivity extends AppCompatActivity implements View.OnClic
         saveImageView.setImageBitmap(shareBitmap);
         saveImageView1.setImageBitmap(previewBitmap);
 
-        whatsappButton = (ImageView) findViewById(R.id.ivWhatsapp);
-        facebookButton = (ImageView) findViewById(R.id.ivFacebook);
-        instaButton = (ImageView) findViewById(R.id.ivInsta);
-        homeButton = (ImageView) findViewById(R.id.home);
-        wallpaperButton = (ImageView) findViewById(R.id.ivWallpaper);
-        moreButton = (ImageView) findViewById(R.id.ivMore);
+        whatsappButton = findViewById(R.id.ivWhatsapp);
+        facebookButton = findViewById(R.id.ivFacebook);
+        instaButton = findViewById(R.id.ivInsta);
+        homeButton = findViewById(R.id.home);
+        wallpaperButton = findViewById(R.id.ivWallpaper);
+        moreButton = findViewById(R.id.ivMore);
 
 
         whatsappButton.setOnClickListener(this);

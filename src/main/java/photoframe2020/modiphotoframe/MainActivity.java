@@ -38,7 +38,7 @@ public class MainActivity extends AppCompatActivity {
             }
         });
 
-        savedGrid = (GridView) findViewById(R.id.savedGrid);
+        savedGrid = findViewById(R.id.savedGrid);
         savedGrid.setAdapter(new BaseAdapter() {
             @Override
             public int getCount() {

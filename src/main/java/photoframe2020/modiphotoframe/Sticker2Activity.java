@@ -20,7 +20,7 @@ public class Sticker2Activity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_sticker2);
-        gridView=(GridView)findViewById(R.id.gridView);
+        gridView=findViewById(R.id.gridView);
         gridView.setAdapter(new StickerAdapter2(this));
 
         gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {

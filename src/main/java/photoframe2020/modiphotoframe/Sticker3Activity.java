@@ -20,7 +20,7 @@ public class Sticker3Activity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_sticker3);
-        final GridView gridView=(GridView)findViewById(R.id.gridView);
+        final GridView gridView=findViewById(R.id.gridView);
 
         gridView.setAdapter(new StickerAdapter3(this));
 

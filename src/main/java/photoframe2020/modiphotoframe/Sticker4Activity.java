@@ -21,7 +21,7 @@ public class Sticker4Activity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_sticker4);
 
-        final GridView gridView=(GridView)findViewById(R.id.gridView);
+        final GridView gridView=findViewById(R.id.gridView);
 
         gridView.setAdapter(new StickerAdapter4(this));
 

@@ -21,7 +21,7 @@ public class Sticker6Activity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_sticker6);
 
-        final GridView gridView=(GridView)findViewById(R.id.gridView);
+        final GridView gridView=findViewById(R.id.gridView);
 
         gridView.setAdapter(new StickerAdapter6(this));
 

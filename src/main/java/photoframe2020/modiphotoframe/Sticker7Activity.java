@@ -21,7 +21,7 @@ public class Sticker7Activity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_sticker7);
 
-        final GridView gridView=(GridView)findViewById(R.id.gridView);
+        final GridView gridView=findViewById(R.id.gridView);
 
         gridView.setAdapter(new StickerAdapter7(this));
 

@@ -21,7 +21,7 @@ public class Sticker9Activity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_sticker9);
 
-        final GridView gridView = (GridView) findViewById(R.id.gridView);
+        final GridView gridView = findViewById(R.id.gridView);
 
         gridView.setAdapter(new StickerAdapter9(this));
 
