@@ -464,12 +464,12 @@ public class ImageEditActivity extends androidx.appcompat.app.AppCompatActivity 
             // that path names no asset. Each new sticker goes into textStickers as well as onto
             // the canvas, so hideStickerControls and the save step reach it.
             TextSticker textSticker = new TextSticker(this);
-            Bundle y = data.getExtras();
-            String str = y.getString("pass");
-            String fonts = y.getString("fonts");
-            int v = y.getInt("color");
-            textSticker.setText(str);
-            textSticker.setColor(v);
+            Bundle result = data.getExtras();
+            String text = result.getString("pass");
+            String fonts = result.getString("fonts");
+            int color = result.getInt("color");
+            textSticker.setText(text);
+            textSticker.setColor(color);
             textSticker.setTypeFace(Typeface.createFromAsset(getAssets(), fonts));
             textStickers.add(textSticker);
             canvasLayout.addView(textSticker);
@@ -1290,8 +1290,8 @@ public class ImageEditActivity extends androidx.appcompat.app.AppCompatActivity 
         this.brightnessBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             // The raw progress goes straight into brightnessFilter, so 100 means unchanged and the
             // bar's range sets how far it lightens or darkens.
-            public void onProgressChanged(SeekBar seekBar, int i, boolean z) {
-                ImageEditActivity.this.photoImage.setColorFilter(brightnessFilter(i));
+            public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
+                ImageEditActivity.this.photoImage.setColorFilter(brightnessFilter(progress));
             }
 
             public void onStartTrackingTouch(SeekBar seekBar) {

@@ -57,7 +57,7 @@ public class ImageFullScreenActivity extends AppCompatActivity implements View.O
     /** Runs the slideshow; onDestroy clears it, so the loop ends with the screen. */
     private final Handler slideHandler = new Handler();
     private View frameView;
-    ImageView editPhotoButton, editPhotoButton1;
+    ImageView photoView, photoView1;
     /**
      * Backgrounds that cycleFrames steps through, in order.
      */
@@ -181,14 +181,14 @@ finish();
 
                 break;
             case R.id.ivShare:
-                Intent whatsappIntent = new Intent(android.content.Intent.ACTION_SEND);
-                whatsappIntent.setType("image/*");
+                Intent shareIntent = new Intent(android.content.Intent.ACTION_SEND);
+                shareIntent.setType("image/*");
                 // The photo goes as a content URI that the receiver is granted to read.
-                whatsappIntent.putExtra(android.content.Intent.EXTRA_STREAM, FileProvider.getUriForFile(this,
+                shareIntent.putExtra(android.content.Intent.EXTRA_STREAM, FileProvider.getUriForFile(this,
                         getPackageName() + ".fileprovider", new File(filePaths[position])));
-                whatsappIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+                shareIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 // The chooser lets the user pick a target on every share.
-                intent = Intent.createChooser(whatsappIntent, "share_via");
+                intent = Intent.createChooser(shareIntent, "share_via");
                 break;
             default:
                 return;
@@ -240,8 +240,8 @@ finish();
         shareButton = findViewById(R.id.ivShare);
         deleteButton = findViewById(R.id.ivDelete);
         homeButton = findViewById(R.id.ivHome);
-        editPhotoButton = findViewById(R.id.ivEditPhoto);
-        editPhotoButton1 = findViewById(R.id.ivEditPhoto1);
+        photoView = findViewById(R.id.ivEditPhoto);
+        photoView1 = findViewById(R.id.ivEditPhoto1);
 
         Intent intent = getIntent();
         Bundle bundle = intent.getExtras();
@@ -251,11 +251,11 @@ finish();
 
         filePaths = intent.getStringArrayExtra("filepath");
 
-        // decodeFile returns null when the file can't be decoded, and the buttons then show no
+        // decodeFile returns null when the file can't be decoded, and the views then show no
         // image.
         bitmap = BitmapFactory.decodeFile(filePaths[position]);
-        editPhotoButton.setImageBitmap(bitmap);
-        editPhotoButton1.setImageBitmap(bitmap);
+        photoView.setImageBitmap(bitmap);
+        photoView1.setImageBitmap(bitmap);
 
 
         backButton.setOnClickListener(this);

@@ -333,14 +333,14 @@ public class ImageShareActivity extends AppCompatActivity implements View.OnClic
                 return;
 
             case R.id.ivMore:
-                Intent whatsappIntent = new Intent(android.content.Intent.ACTION_SEND);
-                whatsappIntent.setType("image/*");
+                Intent shareIntent = new Intent(android.content.Intent.ACTION_SEND);
+                shareIntent.setType("image/*");
                 // Shares the file named by the "imageresult" extra through a chooser, rather than a
                 // media-store copy, as a content URI that the receiver is granted to read.
-                whatsappIntent.putExtra(android.content.Intent.EXTRA_STREAM, FileProvider.getUriForFile(this,
+                shareIntent.putExtra(android.content.Intent.EXTRA_STREAM, FileProvider.getUriForFile(this,
                         getPackageName() + ".fileprovider", new File(imagePath)));
-                whatsappIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-                intent = Intent.createChooser(whatsappIntent, "share_via");
+                shareIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+                intent = Intent.createChooser(shareIntent, "share_via");
                 break;
 
             case R.id.ivWallpaper:

@@ -84,104 +84,104 @@ public class Text_screenActivity extends Activity {
                 // Any position outside 0 to 28 falls back to f1. The cases must follow
                 // FontStyleAdapter's order. Asset lookup is case sensitive, so each extension's
                 // case must match the file.
-                String s= "fonts/f1.ttf";
+                String fontPath= "fonts/f1.ttf";
                 switch(position){
 
                     case 0:
-                        s= "fonts/f1.ttf";
+                        fontPath= "fonts/f1.ttf";
                         break;
                     case 1:
-                        s="fonts/f2.ttf";
+                        fontPath="fonts/f2.ttf";
                         break;
                     case 2:
-                        s="fonts/f3.TTF";
+                        fontPath="fonts/f3.TTF";
                         break;
                     case 3:
-                        s="fonts/f4.TTF";
+                        fontPath="fonts/f4.TTF";
                         break;
                     case 4:
-                        s="fonts/f5.ttf";
+                        fontPath="fonts/f5.ttf";
                         break;
                     case 5:
-                        s="fonts/f6.ttf";
+                        fontPath="fonts/f6.ttf";
                         break;
                     case 6:
-                        s="fonts/f7.ttf";
+                        fontPath="fonts/f7.ttf";
                         break;
                     case 7:
-                        s="fonts/f8.ttf";
+                        fontPath="fonts/f8.ttf";
                         break;
                     case 8:
-                        s="fonts/f9.TTF";
+                        fontPath="fonts/f9.TTF";
                         break;
                     case 9:
-                        s="fonts/f10.TTF";
+                        fontPath="fonts/f10.TTF";
                         break;
                     case 10:
-                        s="fonts/f11.ttf";
+                        fontPath="fonts/f11.ttf";
                         break;
                     case 11:
-                        s="fonts/f12.TTF";
+                        fontPath="fonts/f12.TTF";
                         break;
                     case 12:
-                        s="fonts/f13.TTF";
+                        fontPath="fonts/f13.TTF";
                         break;
                     case 13:
-                        s="fonts/f14.ttf";
+                        fontPath="fonts/f14.ttf";
                         break;
                     case 14:
-                        s="fonts/f15.TTF";
+                        fontPath="fonts/f15.TTF";
                         break;
                     case 15:
-                        s="fonts/f16.ttf";
+                        fontPath="fonts/f16.ttf";
                         break;
                     case 16:
-                        s="fonts/f17.TTF";
+                        fontPath="fonts/f17.TTF";
                         break;
                     case 17:
-                        s="fonts/f18.TTF";
+                        fontPath="fonts/f18.TTF";
                         break;
                     case 18:
-                        s="fonts/f19.TTF";
+                        fontPath="fonts/f19.TTF";
                         break;
                     case 19:
-                        s="fonts/f20.otf";
+                        fontPath="fonts/f20.otf";
                         break;
                     case 20:
-                        s="fonts/f21.ttf";
+                        fontPath="fonts/f21.ttf";
                         break;
                     case 21:
-                        s="fonts/f22.TTF";
+                        fontPath="fonts/f22.TTF";
                         break;
                     case 22:
-                        s="fonts/f24.TTF";
+                        fontPath="fonts/f24.TTF";
                         break;
                     case 23:
-                        s="fonts/f25.ttf";
+                        fontPath="fonts/f25.ttf";
                         break;
                     case 24:
-                        s="fonts/f26.TTF";
+                        fontPath="fonts/f26.TTF";
                         break;
                     case 25:
-                        s="fonts/f27.TTF";
+                        fontPath="fonts/f27.TTF";
                         break;
                     case 26:
-                        s="fonts/f28.TTF";
+                        fontPath="fonts/f28.TTF";
                         break;
                     case 27:
-                        s="fonts/f29.TTF";
+                        fontPath="fonts/f29.TTF";
                         break;
                     case 28:
-                        s="fonts/f30.TTF";
+                        fontPath="fonts/f30.TTF";
                         break;
 
 
                 }
                     // createFromAsset throws if the path is not in assets, so a wrong name or case
                     // here crashes on tap.
-                    Typeface myTypeface = Typeface.createFromAsset(getAssets(), s);
+                    Typeface myTypeface = Typeface.createFromAsset(getAssets(), fontPath);
                     textView.setTypeface(myTypeface);
-                fontName = s;
+                fontName = fontPath;
 
             }
         });
